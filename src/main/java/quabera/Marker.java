@@ -1,0 +1,7 @@
+package quabera;
+
+/**
+ * 标注类
+ */
+public interface Marker {
+}
