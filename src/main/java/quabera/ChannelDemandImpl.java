@@ -92,7 +92,7 @@ public final class ChannelDemandImpl implements ChannelDemand {
                 return d < badvt() * 60 * 60 * 24;
             }
         } catch (Exception e) {
-            logDemandError("checkoutIgnoreAutoUpdate", e);
+            logDemandError("checkIgnoreAD", e);
         }
 
         return false;

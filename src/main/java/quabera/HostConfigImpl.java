@@ -102,7 +102,9 @@ public final class HostConfigImpl implements Host {
 
     @Override
     public int getResourceId(int id) {
-        return LocalHostProxy.getInstance().getResourceId(id);
+        // getInstance is null while the host's binder is not published.
+        LocalHostProxy proxy = LocalHostProxy.getInstance();
+        return proxy == null ? 0 : proxy.getResourceId(id);
     }
 
     @Override

@@ -1,0 +1,49 @@
+package quabera;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Static calls and static field reads on classes of another class loader. Reflection failures come
+ * out as RuntimeException, so callers need no checked exception handling.
+ */
+public final class ReflectUtil {
+
+    /**
+     * Null types are taken from the classes of args.
+     */
+    public static Object invokeStatic(ClassLoader loader, String className, String methodName,
+                                      Class<?>[] types, Object[] args) {
+        try {
+            if (types == null) {
+                types = new Class<?>[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    types[i] = args[i].getClass();
+                }
+            }
+            Method method = Class.forName(className, true, loader).getDeclaredMethod(methodName, types);
+            method.setAccessible(true);
+            return method.invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * call holds the method name followed by its argument array, which may be null for none.
+     */
+    public static Object callStatic(ClassLoader loader, String className, Object[] call) {
+        Object[] args = call.length > 1 && call[1] != null ? (Object[]) call[1] : new Object[0];
+        return invokeStatic(loader, className, (String) call[0], null, args);
+    }
+
+    public static Object getStaticField(ClassLoader loader, String className, String fieldName) {
+        try {
+            Field field = Class.forName(className, true, loader).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
