@@ -35,7 +35,7 @@ public class DynamicNovelView extends FrameLayout implements DynamicHomeView, Vi
     }
 
     public DynamicNovelView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public DynamicNovelView(Context context, AttributeSet attrs, int defStyleAttr) {
