@@ -4,6 +4,7 @@
 package com.qihoo.browser.host;
 
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.qihoo.browser.solrador.api.DynamicHomeApi;
 import com.qihoo.browser.solrador.api.ISolradorInvoke;
@@ -35,20 +36,27 @@ public final class BrowserHost {
     public static volatile Helper helper = new Helper();
 
     private static Server server;
+    /** The server's one binder, kept so a republish hands clients the binder they already hold. */
+    private static IBinder solradorBinder;
 
     private BrowserHost() {
     }
 
     /**
-     * Serves solrador once and (re)registers the binders, replacing a helper that has died.
+     * Serves solrador (on one server and binder for the whole run) and (re)registers the
+     * binders, replacing a helper that has died.
      */
     public static synchronized void publish() {
         if (!helper.isBinderAlive()) {
             helper = new Helper();
         }
+        String name = ReMessenger.wrapServerName("solrador");
         if (server == null) {
-            server = new ReMessenger().asServer(ReMessenger.wrapServerName("solrador")).serve(solrador);
+            server = new ReMessenger().asServer(name).serve(solrador);
+            solradorBinder = RePlugin.getGlobalBinder(name);
         }
+        server.serve(solrador);
+        RePlugin.registerGlobalBinder(name, solradorBinder);
         RePlugin.registerGlobalBinder(BrowserHelper.DESCRIPTOR, helper);
         RePlugin.registerGlobalBinder(HOST_MANAGER, hostManager);
     }
@@ -59,7 +67,6 @@ public final class BrowserHost {
     public static synchronized void unpublish() {
         if (server != null) {
             server.release();
-            server = null;
         }
         RePlugin.unregisterGlobalBinder(ReMessenger.wrapServerName("solrador"));
         RePlugin.unregisterGlobalBinder(BrowserHelper.DESCRIPTOR);
