@@ -35,7 +35,7 @@ public class Messenger implements Client, Server {
 
     /**
      * An integrity failure is rethrown only when S_DEBUG is set. Otherwise it is swallowed and the
-     * proxy is still created.
+     * client goes on to make the proxy, which fails on its own for a type that is not an interface.
      */
     private void checkInterfaceIntegrity(Class<?> intf, boolean isClient) {
         try {
