@@ -54,9 +54,10 @@ public final class BrowserHost {
         if (server == null) {
             server = new ReMessenger().asServer(name).serve(solrador);
             solradorBinder = RePlugin.getGlobalBinder(name);
+        } else {
+            server.serve(solrador);
+            RePlugin.registerGlobalBinder(name, solradorBinder);
         }
-        server.serve(solrador);
-        RePlugin.registerGlobalBinder(name, solradorBinder);
         RePlugin.registerGlobalBinder(BrowserHelper.DESCRIPTOR, helper);
         RePlugin.registerGlobalBinder(HOST_MANAGER, hostManager);
     }
