@@ -2,6 +2,7 @@ package quabera;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -141,6 +142,15 @@ public class IterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     @Override
+    public int hashCode() {
+        int hash = 0;
+        for (Map.Entry<K, V> entry : this) {
+            hash = 31 * hash + entry.hashCode();
+        }
+        return hash;
+    }
+
+    @Override
     public Iterator<Map.Entry<K, V>> iterator() {
         // End is fixed at the current tail, so entries pushed later are not visited. An empty map
         // gives a null start, so hasNext is false.
@@ -183,8 +193,13 @@ public class IterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
                 return false;
             }
             Entry entry = (Entry) o;
-            // Needs a non-null key and value on this side.
-            return key.equals(entry.key) && value.equals(entry.value);
+            // Needs a non-null key on this side; a null value equals only a null value.
+            return key.equals(entry.key) && Objects.equals(value, entry.value);
+        }
+
+        @Override
+        public final int hashCode() {
+            return Objects.hashCode(key) ^ Objects.hashCode(value);
         }
 
         @Override

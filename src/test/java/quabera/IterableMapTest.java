@@ -48,6 +48,10 @@ public class IterableMapTest {
         assertEquals("[a=1, c=3, b=2]", m.toString());
         assertNotEquals(abc(), m);
         assertEquals("[]", new IterableMap<>().toString());
+        IterableMap<String, Integer> withNull = abc(), other = abc();
+        withNull.putIfAbsent("d", null);
+        other.putIfAbsent("d", null);
+        assertEquals(withNull, other);
     }
 
     @Test
