@@ -12,8 +12,8 @@ import com.qihoo360.replugin.RePlugin;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Channel-specific switches read from static fields of the host's ChannelDemand class. The second
@@ -26,7 +26,7 @@ public final class ChannelDemandImpl implements ChannelDemand {
      * Cache for the whole process, keyed by field name. Only non-null values are stored, so a miss
      * queries the host again.
      */
-    private static HashMap<String, Object> cache = new HashMap<>();
+    private static ConcurrentHashMap<String, Object> cache = new ConcurrentHashMap<>();
 
     @Override
     public boolean isQikuVendor() {

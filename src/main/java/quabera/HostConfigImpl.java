@@ -18,7 +18,7 @@ import com.qihoo360.replugin.RePlugin;
  */
 public final class HostConfigImpl implements Host {
 
-    private static Bundle hostBundle;
+    private static volatile Bundle hostBundle;
 
     @Override
     public String getAndroidId() {

@@ -11,7 +11,7 @@ public class LocalHostProxy {
 
     private HostManager manager;
 
-    private static LocalHostProxy instance;
+    private static volatile LocalHostProxy instance;
 
     private LocalHostProxy(HostManager manager) {
         this.manager = manager;

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Serves objects by name through one binder, published on the first serve.
+ * Serves objects by name through one binder, published on the first serve the registry takes.
  */
 public class ServerImpl implements Server {
 
@@ -39,7 +39,10 @@ public class ServerImpl implements Server {
         servers.put(name, server);
         if (null == binder) {
             binder = new ServerBinder();
-            registry.set(binder);
+            // A binder the registry did not take is published again on the next serve.
+            if (!registry.set(binder)) {
+                binder = null;
+            }
         }
         return this;
     }

@@ -126,7 +126,9 @@ public class ThemeClient implements Theme {
                             }
                         }
                     }, 0);
-                } catch (RemoteException ignored) {
+                } catch (RemoteException e) {
+                    // Already dead: no death callback will come, so fetch again on the next call.
+                    helper = null;
                 }
             }
         }

@@ -155,14 +155,14 @@ public class ReMessenger {
 
             @Override
             public final boolean set(IBinder binder) {
-                // A failed registration is printed and ignored, and set still returns true.
+                // A failed registration is printed and reported as false.
                 try {
-                    ReMessengerUtil.registerGlobalBinder(name, binder);
+                    return ReMessengerUtil.registerGlobalBinder(name, binder);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                return true;
+                return false;
             }
         };
 

@@ -77,8 +77,10 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.button_cancel:
                 // showSoftKeyboard toggles, so here it closes the keyboard opened in onResume
-                // before leaving.
-                showSoftKeyboard();
+                // before leaving. In delete mode the tap only leaves that mode, keyboard and all.
+                if (!inDeleteMode) {
+                    showSoftKeyboard();
+                }
                 onBackPressed();
                 break;
             case R.id.button_start_search:
@@ -138,8 +140,8 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
             searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // Same path as the search button and shares searchPending; returning false
-                    // while a search is pending leaves the action to the IME.
-                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    // while a search is pending or the box is empty leaves the action to the IME.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(searchEditText.getText())) {
                         if (!searchPending) {
                             searchPending = true;
                             showSoftKeyboard();
@@ -242,9 +244,12 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
                     historyItem.setActionListener(new HistoryItem.ActionListener() {
                         @Override
                         public void onClick(String text) {
-                            StatsReporter.onEvent("novel001");
-                            showSoftKeyboard();
-                            SearchResultActivity.start(TextBarActivity.this, text);
+                            if (!searchPending) {
+                                searchPending = true;
+                                StatsReporter.onEvent("novel001");
+                                showSoftKeyboard();
+                                SearchResultActivity.start(TextBarActivity.this, text);
+                            }
                         }
 
                         @Override
