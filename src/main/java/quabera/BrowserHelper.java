@@ -14,23 +14,23 @@ public interface BrowserHelper extends IInterface {
 
     String DESCRIPTOR = "com.qihoo.browpf.IBrowserHelper";
 
-    boolean isEnabled(long id) throws RemoteException;
+    boolean isNightMode(long id) throws RemoteException;
 
-    String getTitle(long id) throws RemoteException;
+    String getThemeColor(long id) throws RemoteException;
 
-    void setFlag(long id, int flag) throws RemoteException;
+    void setNightModeBrightnessValue(long id, int value) throws RemoteException;
 
-    int getState(long id) throws RemoteException;
+    int getNightModeBrightnessValue(long id) throws RemoteException;
 
-    void setValue(long id, int key, String value) throws RemoteException;
+    void setThemeMode(long id, int mode, String color) throws RemoteException;
 
     abstract static class Stub extends Binder implements BrowserHelper {
 
-        static final int TRANSACTION_isEnabled = IBinder.FIRST_CALL_TRANSACTION;
-        static final int TRANSACTION_getTitle = IBinder.FIRST_CALL_TRANSACTION + 1;
-        static final int TRANSACTION_setFlag = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_getState = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_setValue = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_isNightMode = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_getThemeColor = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_setNightModeBrightnessValue = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_getNightModeBrightnessValue = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_setThemeMode = IBinder.FIRST_CALL_TRANSACTION + 4;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -58,39 +58,39 @@ public interface BrowserHelper extends IInterface {
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case TRANSACTION_isEnabled: {
+                case TRANSACTION_isNightMode: {
                     data.enforceInterface(DESCRIPTOR);
-                    boolean result = isEnabled(data.readLong());
+                    boolean result = isNightMode(data.readLong());
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_getTitle: {
+                case TRANSACTION_getThemeColor: {
                     data.enforceInterface(DESCRIPTOR);
-                    String result = getTitle(data.readLong());
+                    String result = getThemeColor(data.readLong());
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
                 }
-                case TRANSACTION_setFlag: {
+                case TRANSACTION_setNightModeBrightnessValue: {
                     data.enforceInterface(DESCRIPTOR);
                     long id = data.readLong();
-                    setFlag(id, data.readInt());
+                    setNightModeBrightnessValue(id, data.readInt());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_getState: {
+                case TRANSACTION_getNightModeBrightnessValue: {
                     data.enforceInterface(DESCRIPTOR);
-                    int result = getState(data.readLong());
+                    int result = getNightModeBrightnessValue(data.readLong());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
-                case TRANSACTION_setValue: {
+                case TRANSACTION_setThemeMode: {
                     data.enforceInterface(DESCRIPTOR);
                     long id = data.readLong();
-                    int key = data.readInt();
-                    setValue(id, key, data.readString());
+                    int mode = data.readInt();
+                    setThemeMode(id, mode, data.readString());
                     reply.writeNoException();
                     return true;
                 }
@@ -113,13 +113,13 @@ public interface BrowserHelper extends IInterface {
             }
 
             @Override
-            public boolean isEnabled(long id) throws RemoteException {
+            public boolean isNightMode(long id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(id);
-                    remote.transact(TRANSACTION_isEnabled, data, reply, 0);
+                    remote.transact(TRANSACTION_isNightMode, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {
@@ -129,13 +129,13 @@ public interface BrowserHelper extends IInterface {
             }
 
             @Override
-            public String getTitle(long id) throws RemoteException {
+            public String getThemeColor(long id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(id);
-                    remote.transact(TRANSACTION_getTitle, data, reply, 0);
+                    remote.transact(TRANSACTION_getThemeColor, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally {
@@ -145,14 +145,14 @@ public interface BrowserHelper extends IInterface {
             }
 
             @Override
-            public void setFlag(long id, int flag) throws RemoteException {
+            public void setNightModeBrightnessValue(long id, int value) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(id);
-                    data.writeInt(flag);
-                    remote.transact(TRANSACTION_setFlag, data, reply, 0);
+                    data.writeInt(value);
+                    remote.transact(TRANSACTION_setNightModeBrightnessValue, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -161,13 +161,13 @@ public interface BrowserHelper extends IInterface {
             }
 
             @Override
-            public int getState(long id) throws RemoteException {
+            public int getNightModeBrightnessValue(long id) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(id);
-                    remote.transact(TRANSACTION_getState, data, reply, 0);
+                    remote.transact(TRANSACTION_getNightModeBrightnessValue, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {
@@ -177,15 +177,15 @@ public interface BrowserHelper extends IInterface {
             }
 
             @Override
-            public void setValue(long id, int key, String value) throws RemoteException {
+            public void setThemeMode(long id, int mode, String color) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(id);
-                    data.writeInt(key);
-                    data.writeString(value);
-                    remote.transact(TRANSACTION_setValue, data, reply, 0);
+                    data.writeInt(mode);
+                    data.writeString(color);
+                    remote.transact(TRANSACTION_setThemeMode, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

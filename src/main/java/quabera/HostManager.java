@@ -13,11 +13,11 @@ public interface HostManager extends IInterface {
 
     String DESCRIPTOR = "quabera.HostManager";
 
-    int getVersion(int id, String pluginPackageName) throws RemoteException;
+    int getResourceId(int id, String pluginPackageName) throws RemoteException;
 
     abstract static class Stub extends Binder implements HostManager {
 
-        static final int TRANSACTION_getVersion = IBinder.FIRST_CALL_TRANSACTION;
+        static final int TRANSACTION_getResourceId = IBinder.FIRST_CALL_TRANSACTION;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -45,9 +45,9 @@ public interface HostManager extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (code == TRANSACTION_getVersion) {
+            if (code == TRANSACTION_getResourceId) {
                 data.enforceInterface(DESCRIPTOR);
-                int result = getVersion(data.readInt(), data.readString());
+                int result = getResourceId(data.readInt(), data.readString());
                 reply.writeNoException();
                 reply.writeInt(result);
                 return true;
@@ -69,14 +69,14 @@ public interface HostManager extends IInterface {
             }
 
             @Override
-            public int getVersion(int id, String pluginPackageName) throws RemoteException {
+            public int getResourceId(int id, String pluginPackageName) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(id);
                     data.writeString(pluginPackageName);
-                    remote.transact(TRANSACTION_getVersion, data, reply, 0);
+                    remote.transact(TRANSACTION_getResourceId, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {

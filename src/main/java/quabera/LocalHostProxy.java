@@ -43,7 +43,7 @@ public class LocalHostProxy {
     public int getResourceId(int id) {
         try {
             if (manager != null) {
-                return manager.getVersion(id,
+                return manager.getResourceId(id,
                         AppContext.getPluginPackageName()
                 );
             }

@@ -21,7 +21,7 @@ public class ThemeClient implements Theme {
             bindHelper();
             if (isHelperConnected()) {
                 // Every helper call passes 0L as its first argument.
-                res = helper.isEnabled(0L);
+                res = helper.isNightMode(0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -35,7 +35,7 @@ public class ThemeClient implements Theme {
         try {
             bindHelper();
             if (isHelperConnected()) {
-                res = helper.getTitle(0L);
+                res = helper.getThemeColor(0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class ThemeClient implements Theme {
         try {
             bindHelper();
             if (isHelperConnected()) {
-                helper.setFlag(0L, value);
+                helper.setNightModeBrightnessValue(0L, value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class ThemeClient implements Theme {
         try {
             bindHelper();
             if (isHelperConnected()) {
-                res = helper.getState(0L);
+                res = helper.getNightModeBrightnessValue(0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class ThemeClient implements Theme {
         try {
             bindHelper();
             if (isHelperConnected()) {
-                helper.setValue(0L, mode, color);
+                helper.setThemeMode(0L, mode, color);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -133,27 +133,27 @@ public final class BrowserHost {
         private final List<DeathRecipient> recipients = new CopyOnWriteArrayList<>();
 
         @Override
-        public boolean isEnabled(long id) {
+        public boolean isNightMode(long id) {
             return nightMode;
         }
 
         @Override
-        public String getTitle(long id) {
+        public String getThemeColor(long id) {
             return themeColor;
         }
 
         @Override
-        public void setFlag(long id, int value) {
+        public void setNightModeBrightnessValue(long id, int value) {
             brightness = value;
         }
 
         @Override
-        public int getState(long id) {
+        public int getNightModeBrightnessValue(long id) {
             return brightness;
         }
 
         @Override
-        public void setValue(long id, int mode, String color) {
+        public void setThemeMode(long id, int mode, String color) {
             themeMode = mode;
             themeColor = color;
         }
@@ -203,7 +203,7 @@ public final class BrowserHost {
         public volatile String lastPackageName;
 
         @Override
-        public int getVersion(int id, String pluginPackageName) {
+        public int getResourceId(int id, String pluginPackageName) {
             lastPackageName = pluginPackageName;
             return resourceIds.getOrDefault(id, 0);
         }
