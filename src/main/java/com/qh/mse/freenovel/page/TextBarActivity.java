@@ -113,7 +113,6 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
                 }
                 break;
             case R.id.search_bar_panel:
-                (new Object[1])[0] = "novlelx, R.id.search_bar_panel";
                 break;
         }
     }
@@ -270,7 +269,6 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
                             boolean result = false;
                             if (!inDeleteMode) {
                                 result = true;
-                                (new Object[2])[0] = "on_long_click:";
                                 if (inDeleteMode) {
                                     SearchHistory.removeHistory(TextBarActivity.this, text);
                                     refreshHistoryItems();
@@ -312,14 +310,11 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Object[] args = {"onConfigurationChanged", newConfig.screenHeightDp, newConfig.orientation,
-                newConfig.keyboard};
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        (new Object[1])[0] = "start 001";
         if (StatusBarUtils.isSupported()) {
             StatusBarUtils.setTransparentStatusBar(getWindow());
         }

@@ -41,7 +41,6 @@ public class DynamicNovelView extends FrameLayout implements DynamicHomeView, Vi
     public DynamicNovelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        (new Object[1])[0] = "initViews >>>";
         LayoutInflater.from(getContext()).inflate(R.layout.dynamic_novel_view, this);
         findViewById(R.id.dynamic_novel_view_edittext).setOnClickListener(this);
 
@@ -50,7 +49,6 @@ public class DynamicNovelView extends FrameLayout implements DynamicHomeView, Vi
 
     @Override
     public void onCreate(Bundle extras, DynamicHomeController dynamicHomeController) {
-        (new Object[2])[0] = "onCreate >>>";
         if (extras != null && extras.containsKey("onshown_mode")) {
             onShownMode = extras.getInt("onshown_mode", -1);
         }
@@ -61,7 +59,6 @@ public class DynamicNovelView extends FrameLayout implements DynamicHomeView, Vi
 
     @Override
     public void onResume() {
-        (new Object[1])[0] = "onResume >>>";
     }
 
     @Override

@@ -88,8 +88,6 @@ public class HistoryItem extends LinearLayout implements View.OnClickListener ,
                 tmp = tmp.substring(0, 9) + "...";
             }
             textView.setText(tmp);
-        } else {
-            (new Object[1])[0] = "no text view found!";
         }
     }
 
