@@ -133,8 +133,8 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
      */
     private void initHistoryItems() {
         try {
-            searchEditText = (EditText) findViewById(R.id.search_text_edit);
-            flexBoxView = (FlexboxLayout) findViewById(R.id.flex_box_view);
+            searchEditText = findViewById(R.id.search_text_edit);
+            flexBoxView = findViewById(R.id.flex_box_view);
 
             searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -188,7 +188,7 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
             startSearchButton = findViewById(R.id.button_start_search);
             startSearchButton.setOnClickListener(this);
 
-            clearHistoryText = (TextView) findViewById(R.id.text_clear);
+            clearHistoryText = findViewById(R.id.text_clear);
             historyRoot = findViewById(R.id.text_history_root);
             // Giving the panel a listener makes it clickable, so taps on it are consumed and never
             // reach the root's close handler below.

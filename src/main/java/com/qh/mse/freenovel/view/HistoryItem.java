@@ -33,7 +33,7 @@ public class HistoryItem extends LinearLayout implements View.OnClickListener ,
         } else {
             inflate(context, R.layout.recycler_item_day, this);
         }
-        textView = (TextView) findViewById(R.id.item_text);
+        textView = findViewById(R.id.item_text);
 
         textView.setOnClickListener(this);
         textView.setOnLongClickListener(this);

@@ -14,7 +14,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     TextView textView = null;
     public ItemViewHolder(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.item_text);
+        textView = itemView.findViewById(R.id.item_text);
     }
 
     public void setText(String text) {
