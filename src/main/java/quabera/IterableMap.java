@@ -43,32 +43,32 @@ public class IterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
     }
 
     /***
-     * 如果key对应的node，存在，就返回对应的vlue，否则就向map中添加(key,vlue)
+     * 如果key对应的node，存在，就返回对应的value，否则就向map中添加(key,value)
      * @param key
-     * @param vlue
+     * @param value
      * @return
      */
-    public V putIfAbsent(K key, V vlue) {
+    public V putIfAbsent(K key, V value) {
         // Returns null both when the pair was inserted and when the existing value is null.
         Entry<K, V> entry = findNode(key);
         if (entry != null) {
             return entry.value;
         }
 
-        pushNode(key, vlue);
+        pushNode(key, value);
         return null;
     }
 
 
     /**
-     * 把(key,vlue)添加到双向列表的尾部
+     * 把(key,value)添加到双向列表的尾部
      *
      * @param k
-     * @param vlue
+     * @param value
      * @return
      */
-    protected final Entry<K, V> pushNode(K k, V vlue) {
-        Entry<K, V> entry = new Entry<>(k, vlue);
+    protected final Entry<K, V> pushNode(K k, V value) {
+        Entry<K, V> entry = new Entry<>(k, value);
         size++;
         if (tail == null) {// 空链表
             head = entry;

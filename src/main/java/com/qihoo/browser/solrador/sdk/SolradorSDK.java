@@ -22,7 +22,7 @@ public class SolradorSDK {
     }
 
     public static SolradorSDK getInstance(){
-        return holder.manager;
+        return Holder.manager;
     }
 
     /**
@@ -53,8 +53,8 @@ public class SolradorSDK {
      * Page type 0 is used for a view tab and 2 for a web page; setWebAsHome uses the same setHome
      * call.
      */
-    public boolean setViewAsHome(String tab_id, String title,Map extra){
-        return getHomeApi().setHome(tab_id, 0,title,extra);
+    public boolean setViewAsHome(String tabId, String title,Map extra){
+        return getHomeApi().setHome(tabId, 0,title,extra);
     }
 
     public boolean setWebAsHome(String url,String title,Map extra){
@@ -68,21 +68,21 @@ public class SolradorSDK {
         return setWebAsHome("",title,extra);
     }
 
-    boolean isCurrentHome(String tab_id, int page_type, String page_version,Map extra){
-        return getHomeApi().isCurrentHome(tab_id, page_type, page_version, extra);
+    boolean isCurrentHome(String tabId, int pageType, String pageVersion,Map extra){
+        return getHomeApi().isCurrentHome(tabId, pageType, pageVersion, extra);
     }
 
-    boolean isHomeAdded(String tab_id, int page_type, String page_version, Map extra){
-       return getHomeApi().isHomeAdded(tab_id, page_type, page_version, extra);
+    boolean isHomeAdded(String tabId, int pageType, String pageVersion, Map extra){
+       return getHomeApi().isHomeAdded(tabId, pageType, pageVersion, extra);
     }
 
     /**
-     * The single SolradorSDK is created once, when this holder class is first loaded.
+     * The single SolradorSDK is created once, when the Holder class is first loaded.
      */
-    static class holder{
+    static class Holder{
         private static SolradorSDK manager =  new SolradorSDK();
 
-        private holder(){}
+        private Holder(){}
     }
 
     /**
