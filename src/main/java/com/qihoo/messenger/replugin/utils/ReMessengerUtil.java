@@ -32,12 +32,12 @@ public class ReMessengerUtil {
          * failure stay set, and the rest stay null.
          */
         static void init() {
-            if (mHostInitialized) {
+            if (bridgeInitialized) {
                 return;
             }
 
             synchronized (RePluginBridge.class) {
-                if (mHostInitialized) {
+                if (bridgeInitialized) {
                     return;
                 }
 
@@ -58,7 +58,7 @@ public class ReMessengerUtil {
                     globalBinderGetter = new ReflectiveInvoker(classloader, "com.qihoo360.replugin.RePlugin",
                             "getGlobalBinder", new Class<?>[]{String.class});
                     // The flag is set last, so it is true only once every invoker is assigned.
-                    mHostInitialized = true;
+                    bridgeInitialized = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -69,7 +69,7 @@ public class ReMessengerUtil {
     /**
      * Volatile, so the unlocked first check in init sees the flag written under the lock.
      */
-    private volatile static boolean mHostInitialized = false;
+    private volatile static boolean bridgeInitialized = false;
 
     /**
      * If init failed, the null invoker makes invoke throw. That is caught here, so the result is
