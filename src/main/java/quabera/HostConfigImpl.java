@@ -25,8 +25,8 @@ public final class HostConfigImpl implements Host {
         String androidId = "";
         // Any reflection failure is logged and leaves the empty default in place.
         try {
-            androidId = (String) ReflectUtil.callStatic(RePlugin.getHostClassLoader(),
-                    "com.qihoo.browser.util.SystemInfo", new Object[]{"getAndroidId", null});
+            androidId = (String) ReflectUtil.invokeStatic(RePlugin.getHostClassLoader(),
+                    "com.qihoo.browser.util.SystemInfo", "getAndroidId", null, new Object[0]);
         } catch (Exception e) {
             e.printStackTrace();
         }

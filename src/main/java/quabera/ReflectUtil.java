@@ -29,14 +29,6 @@ public final class ReflectUtil {
         }
     }
 
-    /**
-     * call holds the method name followed by its argument array, which may be null for none.
-     */
-    public static Object callStatic(ClassLoader loader, String className, Object[] call) {
-        Object[] args = call.length > 1 && call[1] != null ? (Object[]) call[1] : new Object[0];
-        return invokeStatic(loader, className, (String) call[0], null, args);
-    }
-
     public static Object getStaticField(ClassLoader loader, String className, String fieldName) {
         try {
             Field field = Class.forName(className, true, loader).getDeclaredField(fieldName);
