@@ -85,11 +85,11 @@ public final class ChannelDemandImpl implements ChannelDemand {
             if (badv() && badvt() > 0) {
                 // Install time is compared in seconds since the epoch. A missing value reads as 0,
                 // so the elapsed time is huge and the check returns false.
-                long i = PreferenceManager.getDefaultSharedPreferences(RePlugin.getHostContext()).getLong(installTimeKey, 0);
-                long d = System.currentTimeMillis() / 1000 - i;
+                long installTime = PreferenceManager.getDefaultSharedPreferences(RePlugin.getHostContext()).getLong(installTimeKey, 0);
+                long elapsedSeconds = System.currentTimeMillis() / 1000 - installTime;
                 // Converts days to seconds: the default of 5 days gives 5 * 86400 = 432000
                 // seconds.
-                return d < badvt() * 60 * 60 * 24;
+                return elapsedSeconds < badvt() * 60 * 60 * 24;
             }
         } catch (Exception e) {
             logDemandError("checkIgnoreAD", e);
@@ -170,10 +170,10 @@ public final class ChannelDemandImpl implements ChannelDemand {
             context.getResources();
             if (iAU() && iAUT() > 0) {
                 // Falls back to the caller's context when the host is not initialized.
-                long i = PreferenceManager.getDefaultSharedPreferences(RePlugin.isHostInitialized() ? RePlugin.getHostContext() : context).getLong(installTimeKey, 0);
-                long d = System.currentTimeMillis() / 1000 - i;
+                long installTime = PreferenceManager.getDefaultSharedPreferences(RePlugin.isHostInitialized() ? RePlugin.getHostContext() : context).getLong(installTimeKey, 0);
+                long elapsedSeconds = System.currentTimeMillis() / 1000 - installTime;
                 // The default iAUT of 30 days gives 30 * 86400 = 2592000 seconds.
-                return d < iAUT() * 60 * 60 * 24;
+                return elapsedSeconds < iAUT() * 60 * 60 * 24;
             }
         } catch (Exception e) {
             logDemandError("checkoutIgnoreAutoUpdate", e);
