@@ -76,17 +76,17 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_cancel:
-                // showSoftKeyboard toggles, so here it closes the keyboard opened in onResume
-                // before leaving. In delete mode the tap only leaves that mode, keyboard and all.
+                // Toggling here closes the keyboard opened in onResume before leaving. In delete
+                // mode the tap only leaves that mode, keyboard and all.
                 if (!inDeleteMode) {
-                    showSoftKeyboard();
+                    toggleSoftKeyboard();
                 }
                 onBackPressed();
                 break;
             case R.id.button_start_search:
                 if (!searchPending) {
                     searchPending = true;
-                    showSoftKeyboard();
+                    toggleSoftKeyboard();
                     String queryText = searchEditText.getText().toString();
                     StatsReporter.onEvent("novel002");
                     SearchResultActivity.start(v.getContext(), queryText);
@@ -118,10 +118,9 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
     }
 
     /**
-     * Toggles rather than shows; callers use it just before leaving, while the keyboard from
-     * onResume is up.
+     * Callers use it just before leaving, while the keyboard from onResume is up, so it closes it.
      */
-    private void showSoftKeyboard() {
+    private void toggleSoftKeyboard() {
         InputMethodManager im = (InputMethodManager) searchEditText.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         im.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
@@ -131,7 +130,7 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
      * Any failure here, including a missing id from the throwing findViewById override, is logged
      * and closes the activity instead of crashing.
      */
-    private void initHistoryItems() {
+    private void initViews() {
         try {
             searchEditText = findViewById(R.id.search_text_edit);
             flexBoxView = findViewById(R.id.flex_box_view);
@@ -143,7 +142,7 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
                     if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(searchEditText.getText())) {
                         if (!searchPending) {
                             searchPending = true;
-                            showSoftKeyboard();
+                            toggleSoftKeyboard();
                             String queryText = searchEditText.getText().toString();
                             StatsReporter.onEvent("novel002");
                             SearchResultActivity.start(v.getContext(), queryText);
@@ -206,7 +205,7 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
                         // Prevents a second tap from toggling the keyboard again and calling
                         // finish twice.
                         if (!isFinishing()) {
-                            showSoftKeyboard();
+                            toggleSoftKeyboard();
                             finish();
                         }
                     }
@@ -246,7 +245,7 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
                             if (!searchPending) {
                                 searchPending = true;
                                 StatsReporter.onEvent("novel001");
-                                showSoftKeyboard();
+                                toggleSoftKeyboard();
                                 SearchResultActivity.start(TextBarActivity.this, text);
                             }
                         }
@@ -329,7 +328,7 @@ public class TextBarActivity extends PluginActivity implements View.OnClickListe
             setContentView(R.layout.text_bar_activity_day);
             StatusBarUtils.setStatusBarDarkMode(this, true);
         }
-        initHistoryItems();
+        initViews();
     }
 
     @Override

@@ -81,13 +81,13 @@ public class HistoryItem extends LinearLayout implements View.OnClickListener ,
         // Null is stored as an empty string, so getText never returns null.
         this.text = text == null ? "" : text;
         if (textView != null && this.text != null) {
-            String tmp = this.text;
+            String label = this.text;
             // Long labels are cut: a 12-char entry shows its first 9 chars plus "...", while
             // getText still returns all 12.
-            if (tmp.length() > 9) {
-                tmp = tmp.substring(0, 9) + "...";
+            if (label.length() > 9) {
+                label = label.substring(0, 9) + "...";
             }
-            textView.setText(tmp);
+            textView.setText(label);
         }
     }
 
